@@ -1,0 +1,29 @@
+package clock;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Simple utility class to write files easily.
+ *
+ */
+
+public class FileManipulation {
+    /**
+     * Overwrites any existing file at location. An IOException is only printed, so the caller
+     * never learns that the write failed.
+     */
+    protected void write(String location, String contents){
+        char[] buffer=new char[contents.length()]; 
+        contents.getChars(0, buffer.length, buffer, 0);
+        try {      
+            File f=new File(location); 
+            FileWriter fw=new FileWriter(f);
+            BufferedWriter b=new BufferedWriter(fw);
+            b.write(buffer);
+            b.flush();
+            }catch (IOException ex) {ex.printStackTrace(); };
+    }
+}
