@@ -130,7 +130,7 @@ public class GUI extends JFrame{
                 start_time.setVisible(true);
                 north.setVisible(true);
                 export.setText("export file");
-                action.setText("start");
+                action.setText(started ? "stop" : "start");
                 to_export=false;   
                 }
             }
@@ -148,7 +148,7 @@ public class GUI extends JFrame{
                 start_time.setVisible(true);
                 north.setVisible(true);
                 export.setText("export file");
-                action.setText("start");
+                action.setText(started ? "stop" : "start");
                 to_export=false;
                 location.getText();
                 FileManipulation fm = new FileManipulation();
