@@ -24,6 +24,7 @@ public class FileManipulation {
             BufferedWriter b=new BufferedWriter(fw);
             b.write(buffer);
             b.flush();
+            b.close();
             }catch (IOException ex) {ex.printStackTrace(); };
     }
 }

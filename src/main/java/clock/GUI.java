@@ -66,7 +66,7 @@ public class GUI extends JFrame{
         clear.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent ae){
                  try{  FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
-                flarf.clear();} catch (Exception e){}
+                flarf.clear(); flarf.close();} catch (Exception e){}
             }
         });
         options.add(clear);
@@ -154,6 +154,7 @@ public class GUI extends JFrame{
                 FileManipulation fm = new FileManipulation();
                 FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
                 fm.write(location.getText(), flarf.readAll());
+                flarf.close();
                 }catch (Exception e){}
                 }
                 else if(!started){
@@ -162,14 +163,14 @@ public class GUI extends JFrame{
                 try{  FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
                 flarf.writeActivity( DateFormater.getDate() + " - " + 
                                      events.getSelectedItem().toString());
-                flarf.writeTime( DateFormater.getTime() );}
+                flarf.writeTime( DateFormater.getTime() ); flarf.close();}
                         
                 catch (Exception e){}
                 }
                 else{action.setText("start"); started=false;
                      start_time.setText("") ;
                      try{  FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
-                     flarf.writeTime( DateFormater.totalTime(flarf.readTime(flarf.getPosition()))); }
+                     flarf.writeTime( DateFormater.totalTime(flarf.readTime(flarf.getPosition()))); flarf.close(); }
                      catch (Exception e){}
                 }
             }
