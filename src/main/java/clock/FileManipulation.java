@@ -12,10 +12,10 @@ import java.io.IOException;
 
 public class FileManipulation {
     /**
-     * Overwrites any existing file at location. An IOException is only printed, so the caller
-     * never learns that the write failed.
+     * Overwrites any existing file at location. An IOException is printed and passed on to the
+     * caller.
      */
-    protected void write(String location, String contents){
+    protected void write(String location, String contents) throws IOException{
         char[] buffer=new char[contents.length()]; 
         contents.getChars(0, buffer.length, buffer, 0);
         try {      
@@ -25,6 +25,6 @@ public class FileManipulation {
             b.write(buffer);
             b.flush();
             b.close();
-            }catch (IOException ex) {ex.printStackTrace(); };
+            }catch (IOException ex) {ex.printStackTrace(); throw ex; };
     }
 }

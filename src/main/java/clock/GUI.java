@@ -13,6 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -62,11 +63,11 @@ public class GUI extends JFrame{
         JMenuBar menu=new JMenuBar();
         JMenu options=new JMenu("options");
         JMenuItem clear=new JMenuItem("clear-data");
-        // Truncating the file also resets the record count to 0. Any error is ignored.
+        // Truncating the file also resets the record count to 0. An error is shown in a message.
         clear.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent ae){
                  try{  FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
-                flarf.clear(); flarf.close();} catch (Exception e){}
+                flarf.clear(); flarf.close();} catch (Exception e){JOptionPane.showMessageDialog(GUI.this, "The data could not be cleared: " + e.getMessage());}
             }
         });
         options.add(clear);
@@ -155,7 +156,7 @@ public class GUI extends JFrame{
                 FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
                 fm.write(location.getText(), flarf.readAll());
                 flarf.close();
-                }catch (Exception e){}
+                }catch (Exception e){JOptionPane.showMessageDialog(GUI.this, "The file could not be exported: " + e.getMessage());}
                 }
                 else if(!started){
                 action.setText("stop"); started=true;
@@ -165,13 +166,14 @@ public class GUI extends JFrame{
                                      events.getSelectedItem().toString());
                 flarf.writeTime( DateFormater.getTime() ); flarf.close();}
                         
-                catch (Exception e){}
+                catch (Exception e){action.setText("start"); started=false; start_time.setText("");
+                JOptionPane.showMessageDialog(GUI.this, "The start could not be recorded: " + e.getMessage());}
                 }
                 else{action.setText("start"); started=false;
                      start_time.setText("") ;
                      try{  FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
                      flarf.writeTime( DateFormater.totalTime(flarf.readTime(flarf.getPosition()))); flarf.close(); }
-                     catch (Exception e){}
+                     catch (Exception e){JOptionPane.showMessageDialog(GUI.this, "The time spent could not be recorded: " + e.getMessage());}
                 }
             }
         });

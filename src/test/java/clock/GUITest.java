@@ -141,10 +141,6 @@ public class GUITest {
                      new String(Files.readAllBytes(out.toPath())));
         assertEquals("stop", gui.action.getText());
         assertEquals("export file", export.getText());
-
-        // an empty path writes nothing; the window carries on in tracking mode
-        exportTo("");
-        assertEquals("export file", export.getText());
         gui.action.doClick();
         assertEquals("start", gui.action.getText());
     }
