@@ -66,8 +66,8 @@ public class GUI extends JFrame{
         // Truncating the file also resets the record count to 0. An error is shown in a message.
         clear.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent ae){
-                 try{  FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
-                flarf.clear(); flarf.close();} catch (Exception e){JOptionPane.showMessageDialog(GUI.this, "The data could not be cleared: " + e.getMessage());}
+                 try(FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile()){
+                flarf.clear();} catch (Exception e){JOptionPane.showMessageDialog(GUI.this, "The data could not be cleared: " + e.getMessage());}
             }
         });
         options.add(clear);
@@ -153,26 +153,25 @@ public class GUI extends JFrame{
                 to_export=false;
                 location.getText();
                 FileManipulation fm = new FileManipulation();
-                FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
-                fm.write(location.getText(), flarf.readAll());
-                flarf.close();
+                try(FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile()){
+                fm.write(location.getText(), flarf.readAll());}
                 }catch (Exception e){JOptionPane.showMessageDialog(GUI.this, "The file could not be exported: " + e.getMessage());}
                 }
                 else if(!started){
                 action.setText("stop"); started=true;
                 start_time.setText( DateFormater.getTime() );
-                try{  FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
+                try(FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile()){
                 flarf.writeActivity( DateFormater.getDate() + " - " + 
                                      events.getSelectedItem().toString());
-                flarf.writeTime( DateFormater.getTime() ); flarf.close();}
+                flarf.writeTime( DateFormater.getTime() );}
                         
                 catch (Exception e){action.setText("start"); started=false; start_time.setText("");
                 JOptionPane.showMessageDialog(GUI.this, "The start could not be recorded: " + e.getMessage());}
                 }
                 else{action.setText("start"); started=false;
                      start_time.setText("") ;
-                     try{  FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile();
-                     flarf.writeTime( DateFormater.totalTime(flarf.readTime(flarf.getPosition()))); flarf.close(); }
+                     try(FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile()){
+                     flarf.writeTime( DateFormater.totalTime(flarf.readTime(flarf.getPosition()))); }
                      catch (Exception e){JOptionPane.showMessageDialog(GUI.this, "The time spent could not be recorded: " + e.getMessage());}
                 }
             }
