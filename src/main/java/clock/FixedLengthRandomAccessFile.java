@@ -44,8 +44,7 @@ public class  FixedLengthRandomAccessFile extends RandomAccessFile{
         seek(0);
         writeInt(index+1);
         seek((index+1) * fixedlength);
-        String s = new String(tobewritten);
-        byte[] b = s.getBytes();
+        byte[] b = tobewritten.getBytes();
         write(b);
         // Zero bytes fill the rest of the 40-byte slot. trim() later strips them, since NUL is
         // below space.
@@ -57,8 +56,7 @@ public class  FixedLengthRandomAccessFile extends RandomAccessFile{
         // Targets the newest record, so writeActivity must run first. With 3 records the time goes
         // to byte 149.
         seek( (getPosition() * fixedlength) + 29 );
-        String s = new String(tobewritten);
-        byte[] b = s.getBytes();
+        byte[] b = tobewritten.getBytes();
         write(b);
         write( new byte[ fixedlength-(b.length+10) ] );
         
@@ -70,8 +68,7 @@ public class  FixedLengthRandomAccessFile extends RandomAccessFile{
         byte[] b = new byte[fixedlength-11];
         read(b); // take 29 Bytes.
         String s = new String(b);
-        String word = s.trim();
-        return word;
+        return s.trim();
     }
     
     //reads the TIME at the specified position
@@ -80,8 +77,7 @@ public class  FixedLengthRandomAccessFile extends RandomAccessFile{
         byte[] b = new byte[fixedlength-29];
         read(b); // take 11 Bytes.
         String s = new String(b);
-        String word = s.trim();
-        return word;
+        return s.trim();
     }
     
     //reads everything written
