@@ -16,13 +16,11 @@ public class FileManipulation {
      * caller.
      */
     protected void write(String location, String contents) throws IOException{
-        char[] buffer=new char[contents.length()]; 
-        contents.getChars(0, buffer.length, buffer, 0);
         try {      
             File f=new File(location); 
             FileWriter fw=new FileWriter(f);
             BufferedWriter b=new BufferedWriter(fw);
-            b.write(buffer);
+            b.write(contents);
             b.flush();
             b.close();
             }catch (IOException ex) {ex.printStackTrace(); throw ex; };
