@@ -151,7 +151,6 @@ public class GUI extends JFrame{
                 export.setText("export file");
                 action.setText(started ? "stop" : "start");
                 to_export=false;
-                location.getText();
                 FileManipulation fm = new FileManipulation();
                 try(FixedLengthRandomAccessFile flarf = new FixedLengthRandomAccessFile()){
                 fm.write(location.getText(), flarf.readAll());}
